@@ -1,0 +1,8 @@
+package com.alravik.android.configuration.entities
+
+class FireflyConfig(
+    val hostname: String,
+    val isPremiumPaywallEnabled: Boolean,
+    val viewLimit: Int,
+    val registrationViewLimit: Int,
+)

@@ -1,0 +1,11 @@
+// Stand-in for Compose, whose AARs the aapt here can't link: a TextView in the current parent.
+package androidx.compose.material3
+
+import android.widget.TextView
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+
+@Composable
+fun Text(text: String) {
+    LocalContext.parent!!.addView(TextView(LocalContext.current).apply { this.text = text })
+}

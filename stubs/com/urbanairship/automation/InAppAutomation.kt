@@ -1,0 +1,25 @@
+// Stand-in for Airship's SDK, which no registry here serves: in-app messages' listeners. Nothing here displays one.
+package com.urbanairship.automation
+
+interface InAppMessageListener {
+    fun onMessageDisplayed(scheduleId: String, message: String)
+}
+
+class InAppMessageManager {
+    val listeners = mutableListOf<InAppMessageListener>()
+
+    fun addListener(listener: InAppMessageListener) {
+        listeners += listener
+    }
+}
+
+class InAppAutomation private constructor() {
+    val inAppMessageManager = InAppMessageManager()
+
+    companion object {
+        private val instance = InAppAutomation()
+
+        @JvmStatic
+        fun shared() = instance
+    }
+}

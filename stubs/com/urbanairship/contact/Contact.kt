@@ -1,0 +1,11 @@
+// Stand-in for Airship's SDK, which no registry here serves: the contact the device is identified as.
+package com.urbanairship.contact
+
+class Contact {
+    var namedUserId: String? = null
+        private set
+
+    fun identify(namedUserId: String) {
+        this.namedUserId = namedUserId
+    }
+}
