@@ -1,4 +1,4 @@
-// Stand-in for Airship's SDK, which no registry here serves: take-off through the manifest's autopilot.
+// Stand-in for Airship's SDK (not served here): take-off through the manifest's autopilot.
 package com.urbanairship
 
 import android.content.Context
@@ -14,9 +14,7 @@ open class Autopilot {
     companion object {
         private const val AUTOPILOT_META_DATA = "com.urbanairship.autopilot"
 
-        /** Creates the autopilot the manifest names, takes Airship off with its options, then creates the channel. */
-        @JvmStatic
-        fun automaticTakeOff(context: Context) {
+        @JvmStatic fun automaticTakeOff(context: Context) {
             val appContext = context.applicationContext
             val metaData = appContext.packageManager
                 .getApplicationInfo(appContext.packageName, PackageManager.GET_META_DATA).metaData

@@ -1,4 +1,4 @@
-// Stand-in for Airship's SDK, which no registry here serves: the enabled features, as bits.
+// Stand-in for Airship's SDK (not served here): the enabled features, as bits.
 package com.urbanairship
 
 class PrivacyManager {

@@ -1,4 +1,4 @@
-// Stand-in for Airship's SDK, which no registry here serves: the taken-off instance and its parts.
+// Stand-in for Airship's SDK (not served here): the taken-off instance and its parts.
 package com.urbanairship
 
 import android.content.Context
@@ -16,11 +16,9 @@ class UAirship private constructor(val airshipConfigOptions: AirshipConfigOption
         private lateinit var applicationContext: Context
         private lateinit var airship: UAirship
 
-        @JvmStatic
-        fun getApplicationContext() = applicationContext
+        @JvmStatic fun getApplicationContext() = applicationContext
 
-        @JvmStatic
-        fun shared() = airship
+        @JvmStatic fun shared() = airship
 
         internal fun takeOff(context: Context, options: AirshipConfigOptions): UAirship {
             applicationContext = context

@@ -1,4 +1,4 @@
-// Stand-in for Compose, whose AARs the aapt here can't link: the content runs once and adds plain views.
+// Stand-in for Compose (its AARs don't link here): the content runs once and adds plain views.
 package androidx.activity.compose
 
 import android.app.Activity
@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 
-/** Sets a vertical LinearLayout as content and runs content with it as the current parent. */
 fun Activity.setContent(content: @Composable () -> Unit) {
     val parent = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
     setContentView(parent)

@@ -1,4 +1,4 @@
-// Stand-in for Compose, whose AARs the aapt here can't link: a TextView in the current parent.
+// Stand-in for Compose (its AARs don't link here): a TextView in the current parent.
 package androidx.compose.material3
 
 import android.widget.TextView

@@ -1,4 +1,4 @@
-// Stand-in for Compose, whose AARs the aapt here can't link: the annotation alone.
+// Stand-in for Compose (its AARs don't link here): the annotation alone.
 package androidx.compose.runtime
 
 @Target(AnnotationTarget.FUNCTION, AnnotationTarget.TYPE)

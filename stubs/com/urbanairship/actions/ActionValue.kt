@@ -1,4 +1,4 @@
-// Stand-in for Airship's SDK, which no registry here serves: an action's value.
+// Stand-in for Airship's SDK (not served here): an action's value.
 package com.urbanairship.actions
 
 class ActionValue(val string: String?)

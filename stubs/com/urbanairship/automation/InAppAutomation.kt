@@ -1,4 +1,4 @@
-// Stand-in for Airship's SDK, which no registry here serves: in-app messages' listeners. Nothing here displays one.
+// Stand-in for Airship's SDK (not served here): in-app messages' listeners. Nothing here displays one.
 package com.urbanairship.automation
 
 interface InAppMessageListener {
@@ -19,7 +19,6 @@ class InAppAutomation private constructor() {
     companion object {
         private val instance = InAppAutomation()
 
-        @JvmStatic
-        fun shared() = instance
+        @JvmStatic fun shared() = instance
     }
 }

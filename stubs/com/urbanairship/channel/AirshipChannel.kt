@@ -1,11 +1,9 @@
-// Stand-in for Airship's SDK, which no registry here serves: the device's channel and its tags.
+// Stand-in for Airship's SDK (not served here): the device's channel and its tags.
 package com.urbanairship.channel
 
 import java.util.UUID
 
-interface AirshipChannelListener {
-    fun onChannelCreated(channelId: String)
-}
+interface AirshipChannelListener { fun onChannelCreated(channelId: String) }
 
 class AirshipChannel {
     private val tagSet = mutableSetOf<String>()
@@ -22,26 +20,18 @@ class AirshipChannel {
 
     fun editTags() = TagEditor()
 
-    /** Gives the channel a random id and tells its listeners. */
     internal fun create() {
         val channelId = UUID.randomUUID().toString()
         id = channelId
         listeners.forEach { it.onChannelCreated(channelId) }
     }
 
-    /** Collects tag changes; apply() makes them, in order. */
     inner class TagEditor {
         private val changes = mutableListOf<Pair<String, Boolean>>()
 
-        fun addTag(tag: String): TagEditor {
-            changes += tag to true
-            return this
-        }
+        fun addTag(tag: String) = also { changes += tag to true }
 
-        fun removeTag(tag: String): TagEditor {
-            changes += tag to false
-            return this
-        }
+        fun removeTag(tag: String) = also { changes += tag to false }
 
         fun apply() {
             changes.forEach { (tag, add) -> if (add) tagSet += tag else tagSet -= tag }

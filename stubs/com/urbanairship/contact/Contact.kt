@@ -1,4 +1,4 @@
-// Stand-in for Airship's SDK, which no registry here serves: the contact the device is identified as.
+// Stand-in for Airship's SDK (not served here): the contact the device is identified as.
 package com.urbanairship.contact
 
 class Contact {

@@ -1,27 +1,18 @@
-// Stand-in for Airship's SDK, which no registry here serves: push settings and listeners. Nothing here sends
-// or receives a push; a test delivers one by calling the notification provider as Airship would.
+// Stand-in for Airship's SDK (not served here): push settings and listeners; no push comes or goes.
 package com.urbanairship.push
 
 import com.urbanairship.push.notifications.AirshipNotificationProvider
 import java.util.Date
 
 class NotificationInfo
-
 class NotificationActionButtonInfo
-
 class PushNotificationStatus
 
-interface PushListener {
-    fun onPushReceived(message: PushMessage, notificationPosted: Boolean)
-}
+interface PushListener { fun onPushReceived(message: PushMessage, notificationPosted: Boolean) }
 
-interface PushTokenListener {
-    fun onPushTokenUpdated(token: String)
-}
+interface PushTokenListener { fun onPushTokenUpdated(token: String) }
 
-interface PushNotificationStatusListener {
-    fun onChange(status: PushNotificationStatus)
-}
+interface PushNotificationStatusListener { fun onChange(status: PushNotificationStatus) }
 
 interface NotificationListener {
     fun onNotificationPosted(notificationInfo: NotificationInfo)
@@ -38,7 +29,6 @@ class PushManager {
     var notificationProvider: AirshipNotificationProvider? = null
     var notificationListener: NotificationListener? = null
 
-    /** Start and end, or null when none is set. */
     var quietTimeInterval: Array<Date?>? = null
         private set
 

@@ -1,4 +1,4 @@
-// Stand-in for Airship's SDK, which no registry here serves: a push, read from its Bundle.
+// Stand-in for Airship's SDK (not served here): a push, read from its Bundle.
 package com.urbanairship.push
 
 import android.os.Bundle
@@ -18,6 +18,4 @@ class PushMessage(private val extras: Bundle) {
         }
 
     fun getExtra(key: String): String? = extras.getString(key)
-
-    override fun toString() = extras.toString()
 }

@@ -1,4 +1,4 @@
-// Stand-in for Airship's SDK, which no registry here serves: what a notification provider is given and returns.
+// Stand-in for Airship's SDK (not served here): what a notification provider is given and returns.
 package com.urbanairship.push.notifications
 
 import android.app.Notification
@@ -14,36 +14,34 @@ abstract class AirshipNotificationProvider(context: Context, configOptions: Airs
     abstract fun onNotificationCreated(context: Context, notification: Notification, arguments: NotificationArguments)
 }
 
-class NotificationArguments private constructor(
-    val message: PushMessage,
-    val notificationChannelId: String?,
-    val notificationTag: String?,
-    val notificationId: Int,
-) {
-    class Builder(private val message: PushMessage) {
-        private var channelId: String? = null
-        private var tag: String? = null
-        private var id = 0
+class NotificationArguments private constructor(val message: PushMessage) {
+    var notificationChannelId: String? = null
+        private set
+    var notificationTag: String? = null
+        private set
+    var notificationId = 0
+        private set
 
-        fun setNotificationChannelId(channelId: String) = apply { this.channelId = channelId }
+    class Builder(message: PushMessage) {
+        private val arguments = NotificationArguments(message)
+
+        fun setNotificationChannelId(channelId: String) = apply { arguments.notificationChannelId = channelId }
 
         fun setNotificationId(tag: String?, id: Int) = apply {
-            this.tag = tag
-            this.id = id
+            arguments.notificationTag = tag
+            arguments.notificationId = id
         }
 
-        fun build() = NotificationArguments(message, channelId, tag, id)
+        fun build() = arguments
     }
 
     companion object {
-        @JvmStatic
-        fun newBuilder(message: PushMessage) = Builder(message)
+        @JvmStatic fun newBuilder(message: PushMessage) = Builder(message)
     }
 }
 
 class NotificationResult private constructor(val notification: Notification) {
     companion object {
-        @JvmStatic
-        fun notification(notification: Notification) = NotificationResult(notification)
+        @JvmStatic fun notification(notification: Notification) = NotificationResult(notification)
     }
 }

@@ -2,7 +2,6 @@ package com.alravik.android.news
 
 import android.app.Application
 import android.content.Context
-import com.alravik.android.euclid_repository.IPreferencesRepository
 import com.alravik.android.euclid_repository.PreferencesRepository
 import com.alravik.android.euclid_repository.tracking.usertracking.RealmDb
 import com.alravik.android.news.features.article.morelikethis.TrainParselyProfileUseCase
@@ -36,7 +35,7 @@ class ApplicationComponent(context: Context) :
     AlravikNewsUAAutoPilot.AutoPilotEntryPoint,
     Hilt_PromoViewContainer.Injector {
 
-    override val preferencesRepository: IPreferencesRepository = PreferencesRepository(context)
+    override val preferencesRepository = PreferencesRepository(context)
     override val urbanAirshipController = UrbanAirshipController(context)
     private val gupLocalDataSource = GupLocalDataSource()
     private val trainParselyProfileUseCase = TrainParselyProfileUseCase()

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.net.Uri
 
 object GeneralUtilities {
-    /** An ACTION_VIEW intent for the url, or null when no activity resolves it. */
-    @JvmStatic
-    fun getActionViewIntent(context: Context, url: String): Intent? =
+    @JvmStatic fun getActionViewIntent(context: Context, url: String): Intent? =
         Intent(Intent.ACTION_VIEW, Uri.parse(url)).takeIf { it.resolveActivity(context.packageManager) != null }
 }

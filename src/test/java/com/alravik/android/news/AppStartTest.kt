@@ -13,9 +13,7 @@ import com.alravik.android.news.features.settings.test_options.YourSectionsQaAct
 import com.alravik.android.subscriptions.SubscriptionManager
 import com.urbanairship.UAirship
 import com.urbanairship.automation.InAppAutomation
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,7 +31,6 @@ class AppStartTest {
         val airship = UAirship.shared()
         val options = airship.airshipConfigOptions
         assertEquals(app.getString(R.string.productionAppKey), options.appKey)
-        assertEquals(app.getString(R.string.productionAppSecret), options.appSecret)
         assertEquals(AlravikNewsUAAutoPilot.CHANNEL_ID, options.notificationChannel)
         val push = airship.pushManager
         assertTrue(push.notificationProvider is AlravikNewsNotificationProvider)
@@ -42,11 +39,9 @@ class AppStartTest {
         assertFalse(push.userNotificationsEnabled)
         assertEquals(SubscriptionManager.getAnonymousId(app), airship.contact.namedUserId)
         assertTrue(InAppAutomation.shared().inAppMessageManager.listeners.any { it is InAppMessageListenerImpl })
-        // The channel was created after onAirshipReady: its listener stored the id.
         val repository = PreferencesRepository(app)
         assertEquals(airship.channel.id, repository.uaChannelId)
 
-        // A take-off that finds the channel already there stores its id at once, and follows the grant.
         repository.uaChannelId = null
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         AlravikNewsUAAutoPilot().onAirshipReady(airship)

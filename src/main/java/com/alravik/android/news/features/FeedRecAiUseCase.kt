@@ -14,12 +14,10 @@ import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
 
-/** Tells the recommendation service which content the reader viewed. */
 object FeedRecAiUseCase {
     private val client = OkHttpClient()
 
-    @JvmStatic
-    fun trainRecAi(context: Context, contentId: String, siteCode: String) {
+    @JvmStatic fun trainRecAi(context: Context, contentId: String, siteCode: String) {
         val event = JSONObject()
             .put("contentId", contentId)
             .put("siteCode", siteCode)
@@ -28,10 +26,13 @@ object FeedRecAiUseCase {
             .url(ApiEnvironmentManager.getApiEnvironment(context) + "/recai/events")
             .post(event.toString().toRequestBody("application/json".toMediaType()))
             .build()
-        client.newCall(request).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) { Log.w("FeedRecAiUseCase", "RecAI event failed", e) }
-
-            override fun onResponse(call: Call, response: Response) = response.close()
-        })
+        enqueue(request)
     }
+
+    /** Sends a training request in the background; a failure is only logged. */
+    internal fun enqueue(request: Request) = client.newCall(request).enqueue(object : Callback {
+        override fun onFailure(call: Call, e: IOException) { Log.w("FeedRecAiUseCase", "${request.url} failed", e) }
+
+        override fun onResponse(call: Call, response: Response) = response.close()
+    })
 }

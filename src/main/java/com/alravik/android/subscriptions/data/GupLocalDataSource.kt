@@ -8,7 +8,6 @@ class GupLocalDataSource @Inject constructor() {
     val longLivedSessionKeyLiveData: LiveData<String> get() = longLivedSessionKey
 
     companion object {
-        /** One session key for the process, set by SubscriptionManager. */
         internal val longLivedSessionKey = MutableLiveData<String>()
     }
 }

@@ -13,13 +13,11 @@ object RealmDb {
 
     val viewedContentCount get() = viewedContent.size
 
-    @JvmStatic
-    fun init(context: Context) {
+    @JvmStatic fun init(context: Context) {
         this.context = context.applicationContext
     }
 
-    @JvmStatic
-    fun trackViewedContent(id: String) {
+    @JvmStatic fun trackViewedContent(id: String) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putStringSet(VIEWED_CONTENT, viewedContent + id).apply()
     }
 }

@@ -9,10 +9,7 @@ import dagger.hilt.EntryPoints;
 import dagger.hilt.InstallIn;
 import dagger.hilt.components.SingletonComponent;
 
-/**
- * What Hilt would generate for PromoViewContainer: each constructor injects the view's fields
- * from the application's component.
- */
+/** What Hilt would generate for PromoViewContainer: it injects the view from the app's component. */
 public abstract class Hilt_PromoViewContainer extends FrameLayout {
 
     Hilt_PromoViewContainer(Context context) {

@@ -5,7 +5,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.alravik.android.utils.GeneralUtilities
 
-/** Opens a page's new-window requests outside the app. */
 class WebChromeClientCustom : WebChromeClient() {
     override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
         view.hitTestResult.extra

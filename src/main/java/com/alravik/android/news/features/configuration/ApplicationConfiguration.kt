@@ -9,7 +9,6 @@ import com.alravik.android.news.features.configuration.entities.atoms.AtomsConfi
 import org.json.JSONArray
 import org.json.JSONObject
 
-/** The app config, parsed from res/raw/app_config.json. */
 class ApplicationConfiguration private constructor(json: JSONObject) {
     val hostname: String = json.getString("hostname")
     val apiUrl: String = json.getString("apiUrl")
@@ -20,22 +19,15 @@ class ApplicationConfiguration private constructor(json: JSONObject) {
     val fireFlyConfig = json.getJSONObject("fireFly").let {
         FireflyConfig(it.getString("hostname"), it.getBoolean("premiumPaywallEnabled"), it.getInt("viewLimit"), it.getInt("registrationViewLimit"))
     }
-    val alerts = json.getJSONArray("alerts").objects().map { alert ->
-        AlertTag(
-            alert.getString("internalName"),
-            alert.getString("prefKey"),
-            alert.getBoolean("onByDefault"),
-            alert.getBoolean("requiresSubscription"),
-            alert.optJSONObject("localBehavior")?.let { LocalBehavior(it.getInt("hour"), it.getString("text")) },
-        )
+    val alerts = json.getJSONArray("alerts").let { array -> (0 until array.length()).map { array.getJSONObject(it) } }.map { alert ->
+        val localBehavior = alert.optJSONObject("localBehavior")?.let { LocalBehavior(it.getInt("hour"), it.getString("text")) }
+        AlertTag(alert.getString("internalName"), alert.getString("prefKey"), alert.getBoolean("onByDefault"), alert.getBoolean("requiresSubscription"), localBehavior)
     }
 
     companion object {
         private lateinit var appConfig: ApplicationConfiguration
 
-        /** Loads the config once, filling AtomsConfiguration too, and caches it. */
-        @JvmStatic
-        fun getAppConfig(context: Context): ApplicationConfiguration {
+        @JvmStatic fun getAppConfig(context: Context): ApplicationConfiguration {
             if (!::appConfig.isInitialized) {
                 val json = JSONObject(context.resources.openRawResource(R.raw.app_config).bufferedReader().use { it.readText() })
                 val atoms = json.getJSONObject("atoms")
@@ -46,10 +38,7 @@ class ApplicationConfiguration private constructor(json: JSONObject) {
             return appConfig
         }
 
-        @JvmStatic
-        fun getAppConfig() = appConfig
-
-        private fun JSONArray.objects() = (0 until length()).map { getJSONObject(it) }
+        @JvmStatic fun getAppConfig() = appConfig
 
         private fun JSONArray.strings() = (0 until length()).map { getString(it) }
     }

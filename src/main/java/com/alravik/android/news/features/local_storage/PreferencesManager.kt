@@ -28,7 +28,6 @@ object PreferencesManager {
 
     fun setQuietTimeToPref(context: Context, millis: Long) = prefs(context).edit().putLong(PrefId.QUIET_TO_TIME.name, millis).apply()
 
-    /** The stored quiet-time start and end, each falling back to fallback's. */
     fun getQuietTimeInterval(context: Context, fallback: Array<Date?>?): Array<Date?> =
         arrayOf(PrefId.QUIET_FROM_TIME, PrefId.QUIET_TO_TIME).mapIndexed { i, prefId ->
             if (prefs(context).contains(prefId.name)) Date(prefs(context).getLong(prefId.name, 0)) else fallback?.getOrNull(i)

@@ -4,7 +4,6 @@ import android.app.PendingIntent
 import android.content.Context
 import androidx.core.app.NotificationCompat
 
-/** What NotificationView posts; the factories are called with its context. */
 class DisplayOptions(
     val title: String?,
     val text: String?,

@@ -11,7 +11,6 @@ import androidx.core.app.NotificationManagerCompat
 import com.alravik.android.news.R
 import com.alravik.android.news.features.notifications.AlravikNewsUAAutoPilot.Companion.CHANNEL_ID
 
-/** The tap intent of a notification: it opens url. */
 fun createInlineReplyPendingIntent(context: Context, url: String): PendingIntent =
     PendingIntent.getActivity(context, url.hashCode(), Intent(Intent.ACTION_VIEW, Uri.parse(url)), PendingIntent.FLAG_IMMUTABLE)
 
@@ -19,7 +18,6 @@ fun createNotificationAction(context: Context, title: String, url: String) =
     NotificationCompat.Action(0, title, createInlineReplyPendingIntent(context, url))
 
 object NotificationView {
-    /** Posts a notification on CHANNEL_ID; one with a tag replaces the earlier one with that tag. */
     fun display(context: Context, options: DisplayOptions) {
         val manager = NotificationManagerCompat.from(context)
         if (manager.getNotificationChannel(CHANNEL_ID) == null) {

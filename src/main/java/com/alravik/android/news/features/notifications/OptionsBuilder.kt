@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 import com.urbanairship.push.PushMessage
 
-/** Decides whether and how a push is shown. */
 class OptionsBuilder(message: PushMessage, configs: UAPayload.Configs) {
     val payload = UAPayload(message, configs)
 
@@ -24,7 +23,7 @@ class OptionsBuilder(message: PushMessage, configs: UAPayload.Configs) {
             DisplayOptions(
                 title = payload.title,
                 text = payload.text,
-                subText = FOR_SUBSCRIBERS.takeIf { payload.isPremium && configs.fireFlyPaywallEnabled && configs.forSubscribersHatEnabled },
+                subText = "For subscribers".takeIf { payload.isPremium && configs.fireFlyPaywallEnabled && configs.forSubscribersHatEnabled },
                 priority = configs.segmentPriority,
                 tag = topic,
                 number = topic?.let(CurrentTopicNotification::add) ?: 0,
@@ -32,9 +31,5 @@ class OptionsBuilder(message: PushMessage, configs: UAPayload.Configs) {
                 action = if (url != null && label != null) { { context: Context -> notificationAction(context, label, url) } } else null,
             ),
         )
-    }
-
-    private companion object {
-        const val FOR_SUBSCRIBERS = "For subscribers"
     }
 }

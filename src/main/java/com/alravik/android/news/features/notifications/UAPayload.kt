@@ -2,7 +2,6 @@ package com.alravik.android.news.features.notifications
 
 import com.urbanairship.push.PushMessage
 
-/** What a push carries, read from its message, with the app's settings for showing it. */
 class UAPayload(message: PushMessage, val configs: Configs) {
     val title = message.title
     val text = message.alert

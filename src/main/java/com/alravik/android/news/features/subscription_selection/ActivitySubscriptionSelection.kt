@@ -18,8 +18,7 @@ class ActivitySubscriptionSelection : AppCompatActivity() {
     companion object {
         const val EXTRA_ENTRY_POINT = "entry_point"
 
-        @JvmStatic
-        fun showPreview(activity: Activity?, selectedSku: String?, isUpgrade: Boolean, entryPoint: String, fromDeepLink: Boolean) {
+        @JvmStatic fun showPreview(activity: Activity?, selectedSku: String?, isUpgrade: Boolean, entryPoint: String, fromDeepLink: Boolean) {
             activity?.startActivity(Intent(activity, ActivitySubscriptionSelection::class.java).putExtra(EXTRA_ENTRY_POINT, entryPoint))
         }
     }

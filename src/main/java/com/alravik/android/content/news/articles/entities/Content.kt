@@ -10,11 +10,6 @@ open class Content(
 )
 
 class Article(
-    id: String,
-    url: String,
-    siteCode: String,
-    isPromo: Boolean,
-    isPremiumContent: Boolean,
-    isRegistrationRequired: Boolean,
+    id: String, url: String, siteCode: String, isPromo: Boolean, isPremiumContent: Boolean, isRegistrationRequired: Boolean,
     val section: String,
 ) : Content(id, url, siteCode, isPromo, isPremiumContent, isRegistrationRequired)

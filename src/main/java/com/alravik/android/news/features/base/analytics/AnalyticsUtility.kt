@@ -5,8 +5,7 @@ import android.util.Log
 
 /** Stands in for the analytics SDK: events go to the log. */
 object AnalyticsUtility {
-    @JvmStatic
-    fun trackInAppBrowserEvent(section: String, context: Context) {
+    @JvmStatic fun trackInAppBrowserEvent(section: String, context: Context) {
         Log.i("AnalyticsUtility", "in_app_browser section=$section")
     }
 }

@@ -3,10 +3,8 @@ package com.alravik.android.news.features.base.utils
 import android.content.Context
 import com.alravik.android.news.features.configuration.ApplicationConfiguration
 
-/** A daily local notification with text, at hour. */
 data class LocalBehavior(val hour: Int, val text: String)
 
-/** A push alert of the app config: its Airship tag is internalName, its stored preference prefKey. */
 data class AlertTag(
     val internalName: String,
     val prefKey: String,

@@ -14,13 +14,8 @@ import java.util.Calendar
 
 object AlertsHelper {
     fun toggleTagDirect(
-        context: Context,
-        privacyManager: PrivacyManager,
-        pushManager: PushManager,
-        channel: AirshipChannel,
-        alert: AlertTag,
-        enabled: Boolean,
-        alertsEnabled: Boolean,
+        context: Context, privacyManager: PrivacyManager, pushManager: PushManager, channel: AirshipChannel,
+        alert: AlertTag, enabled: Boolean, alertsEnabled: Boolean,
     ) {
         channel.editTags().setTag(alert.internalName, enabled).apply()
         if (alertsEnabled) {
@@ -29,17 +24,14 @@ object AlertsHelper {
         }
     }
 
-    /** Whether any alert's preference is on. */
     fun determineAlertsEnabled(context: Context) =
         AlertTagsManager.getAllAlertTags(context).values.any { PreferencesManager.getAlertPref(context, it.prefKey) }
 
-    /** A daily broadcast to LocalBehaviorReceiver at the alert's hour, or its cancellation. */
     fun scheduleLocalBehavior(context: Context, alert: AlertTag, enabled: Boolean) {
         val behavior = alert.localBehavior ?: return
         val intent = Intent(context, LocalBehaviorReceiver::class.java).putExtra(LocalBehaviorReceiver.EXTRA_TEXT, behavior.text)
-        val pendingIntent = PendingIntent.getBroadcast(
-            context, alert.internalName.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
-        )
+        val flags = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        val pendingIntent = PendingIntent.getBroadcast(context, alert.internalName.hashCode(), intent, flags)
         val alarmManager = context.getSystemService(AlarmManager::class.java)!!
         if (!enabled) return alarmManager.cancel(pendingIntent)
         val next = Calendar.getInstance().apply {
@@ -51,7 +43,6 @@ object AlertsHelper {
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, next.timeInMillis, AlarmManager.INTERVAL_DAY, pendingIntent)
     }
 
-    /** Puts each alert's tag on the channel exactly when its preference is on. */
     fun synchronizeAlertPrefs(channel: AirshipChannel, context: Context, appConfig: ApplicationConfiguration) {
         val editor = channel.editTags()
         AlertTagsManager.getAllAlertTags(appConfig).values.forEach {
@@ -60,7 +51,6 @@ object AlertsHelper {
         editor.apply()
     }
 
-    /** Adds a tag to the channel unless it is empty, "null" or there already. */
     fun addUniqueTag(tag: String?) {
         val channel = UAirship.shared().channel
         if (!tag.isNullOrEmpty() && tag != "null" && tag !in channel.tags) {

@@ -7,7 +7,6 @@ import com.alravik.android.news.R
 import com.alravik.android.news.features.notifications.DisplayOptions
 import com.alravik.android.news.features.notifications.NotificationView
 
-/** Shows an alert's local behaviour text when its daily alarm goes off. */
 class LocalBehaviorReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         NotificationView.display(context, DisplayOptions(context.getString(R.string.app_name), intent.getStringExtra(EXTRA_TEXT)))

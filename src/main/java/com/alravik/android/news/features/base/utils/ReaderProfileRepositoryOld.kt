@@ -6,12 +6,10 @@ import com.alravik.android.content.news.articles.entities.Article
 import com.alravik.android.content.news.articles.entities.Content
 import org.json.JSONObject
 
-/** Counts the articles read per section. */
 object ReaderProfileRepositoryOld {
     private const val SECTIONS_PROFILE = "sections_profile"
 
-    @JvmStatic
-    fun updateSectionsProfile(content: Content, context: Context) {
+    @JvmStatic fun updateSectionsProfile(content: Content, context: Context) {
         if (content !is Article) return
         val profile = getSectionsProfile(context).toMutableMap()
         profile[content.section] = (profile[content.section] ?: 0) + 1

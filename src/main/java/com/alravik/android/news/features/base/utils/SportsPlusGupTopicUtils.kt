@@ -5,7 +5,6 @@ import com.alravik.android.news.features.local_storage.PreferencesManager
 import com.alravik.android.subscriptions.SubscriptionManager
 
 object SportsPlusGupTopicUtils {
-    /** With GUP access, each followed topic becomes a channel tag. */
     fun initGupAlertsSync(context: Context) {
         if (SubscriptionManager.hasGupAccess(context)) {
             PreferencesManager.getFollowedTopicsList(context).forEach(AlertsHelper::addUniqueTag)

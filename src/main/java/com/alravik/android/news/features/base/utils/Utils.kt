@@ -11,32 +11,24 @@ import java.net.URI
 import java.net.URISyntaxException
 
 object Utils {
-    /** Appends query to the uri's query, with & when it has one, keeping its path and fragment. */
-    @JvmStatic
-    @Throws(URISyntaxException::class)
-    fun appendUri(uri: String, query: String): URI {
+    @JvmStatic @Throws(URISyntaxException::class) fun appendUri(uri: String, query: String): URI {
         val oldUri = URI(uri)
         val newQuery = oldUri.rawQuery?.let { "$it&$query" } ?: query
         return URI(oldUri.scheme, oldUri.rawAuthority, oldUri.rawPath, newQuery, oldUri.rawFragment)
     }
 
-    /** The url with its host replaced by the app's hostname. */
-    @JvmStatic
-    fun getAppHostUrl(context: Context, url: String): String =
+    @JvmStatic fun getAppHostUrl(context: Context, url: String): String =
         Uri.parse(url).buildUpon().authority(ApplicationConfiguration.getAppConfig(context).hostname).build().toString()
 
-    @JvmStatic
-    fun isPaywallBlock(context: Context, fireflyConfig: FireflyConfig, content: Content, forceAppended: Boolean, skipMeter: Boolean) =
+    @JvmStatic fun isPaywallBlock(context: Context, fireflyConfig: FireflyConfig, content: Content, forceAppended: Boolean, skipMeter: Boolean) =
         !SubscriptionManager.hasSubscriptionAccess(context) &&
             (forceAppended || isPremiumPaywallBlock(context, content) || !skipMeter && RealmDb.viewedContentCount >= fireflyConfig.viewLimit)
 
-    @JvmStatic
-    fun isPremiumPaywallBlock(context: Context, content: Content) =
+    @JvmStatic fun isPremiumPaywallBlock(context: Context, content: Content) =
         content.isPremiumContent &&
             ApplicationConfiguration.getAppConfig(context).fireFlyConfig.isPremiumPaywallEnabled &&
             !SubscriptionManager.hasSubscriptionAccess(context)
 
-    @JvmStatic
-    fun hasUsedRegistrationViews(context: Context) =
+    @JvmStatic fun hasUsedRegistrationViews(context: Context) =
         RealmDb.viewedContentCount >= ApplicationConfiguration.getAppConfig(context).fireFlyConfig.registrationViewLimit
 }

@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.alravik.android.configuration.entities.FireflyConfig
 import com.alravik.android.news.R
 
-/** The paywall over content: a title, a subscribe button and, for a signed-out reader, a login button. */
 class PaywallView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     interface InteractionHandler {
@@ -19,21 +18,10 @@ class PaywallView(context: Context, attrs: AttributeSet?) : LinearLayout(context
 
     class ViewModel(val title: String, val showLogin: Boolean, val entryPoint: String) {
         object Mapper {
-            @JvmStatic
-            fun map(
-                fireflyConfig: FireflyConfig,
-                isLoggedIn: Boolean,
-                noSubscription: Boolean,
-                noGup: Boolean,
-                placement: String,
-                isDarkMode: Boolean,
-                isCompact: Boolean,
-                showSubscribe: Boolean,
-                premiumBlock: Boolean,
-                registrationRequired: Boolean,
-                usedRegistrationViews: Boolean,
-                context: Context,
-                inContentRec: String,
+            @JvmStatic fun map(
+                fireflyConfig: FireflyConfig, isLoggedIn: Boolean, noSubscription: Boolean, noGup: Boolean, placement: String,
+                isDarkMode: Boolean, isCompact: Boolean, showSubscribe: Boolean, premiumBlock: Boolean,
+                registrationRequired: Boolean, usedRegistrationViews: Boolean, context: Context, inContentRec: String,
             ): ViewModel {
                 val title = when {
                     premiumBlock -> R.string.paywall_premium_title

@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import com.alravik.android.news.features.base.utils.ReaderProfileRepositoryOld
 
-/** The sections profile: a line a section with its count, most read first. */
 @Composable
 fun YourSectionsQaScreen() {
     val profile = ReaderProfileRepositoryOld.getSectionsProfile(LocalContext.current)
