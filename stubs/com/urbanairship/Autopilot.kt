@@ -19,7 +19,7 @@ open class Autopilot {
             val metaData = appContext.packageManager
                 .getApplicationInfo(appContext.packageName, PackageManager.GET_META_DATA).metaData
             val autopilot = Class.forName(metaData.getString(AUTOPILOT_META_DATA)!!).getDeclaredConstructor().newInstance() as Autopilot
-            val airship = UAirship.takeOff(appContext, autopilot.createAirshipConfigOptions(appContext) ?: AirshipConfigOptions.Builder().build())
+            val airship = UAirship.takeOff(appContext, autopilot.createAirshipConfigOptions(appContext)!!)
             autopilot.onAirshipReady(airship)
             airship.channel.create()
         }

@@ -10,8 +10,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class ApplicationConfiguration private constructor(json: JSONObject) {
-    val hostname: String = json.getString("hostname")
-    val apiUrl: String = json.getString("apiUrl")
+    val hostname = json.getString("hostname")
+    val apiUrl = json.getString("apiUrl")
     val isAccessControlEnabled = json.getBoolean("accessControlEnabled")
     val isFollowTopicsEnabled = json.getBoolean("followTopicsEnabled")
     val isForSubscribersHatEnabled = json.getBoolean("forSubscribersHatEnabled")
