@@ -40,8 +40,10 @@ class NotificationArguments private constructor(val message: PushMessage) {
     }
 }
 
-class NotificationResult private constructor(val notification: Notification) {
+class NotificationResult private constructor(val notification: Notification?) {
     companion object {
         @JvmStatic fun notification(notification: Notification) = NotificationResult(notification)
+
+        @JvmStatic fun cancel() = NotificationResult(null)
     }
 }

@@ -3,7 +3,6 @@ package com.alravik.android.news.features.notifications
 import android.app.Notification
 import android.content.Context
 import android.util.Log
-import androidx.core.app.NotificationCompat
 import com.alravik.android.content.utils.prefs.PreferencesSynchKeeper
 import com.alravik.android.news.features.base.utils.AlertTagsManager
 import com.alravik.android.news.features.configuration.ApiEnvironmentManager
@@ -97,11 +96,9 @@ class AlravikNewsNotificationProvider(
             CurrentTopicNotification.save(appContext)
         }
 
-        // The returned notification has only a channel and no content. What the user sees comes
-        // from NotificationView.display above.
-        return NotificationResult.notification(
-            NotificationCompat.Builder(context, CHANNEL_ID).build(),
-        )
+        // Nothing is posted from the result. What the user sees comes from
+        // NotificationView.display above.
+        return NotificationResult.cancel()
     }
 
     override fun onNotificationCreated(

@@ -30,12 +30,12 @@ class NotificationsTest {
 
     private fun initPreferences() = UrbanAirshipController(app).urbanAirshipInitialization(airship)
 
-    private fun deliver(vararg extras: Pair<String, String>): Notification {
+    private fun deliver(vararg extras: Pair<String, String>): Notification? {
         val provider = airship.pushManager.notificationProvider!!
         val arguments = provider.onCreateNotificationArguments(app, PushMessage(Bundle().apply { extras.forEach { putString(it.first, it.second) } }))
         assertEquals(CHANNEL_ID, arguments.notificationChannelId)
         assertEquals(extras.toMap()["notification_tag"], arguments.notificationTag)
-        return provider.onCreateNotification(app, arguments).notification.also { provider.onNotificationCreated(app, it, arguments) }
+        return provider.onCreateNotification(app, arguments).notification
     }
 
     @Test
@@ -76,7 +76,7 @@ class NotificationsTest {
     fun postsAPushThroughNotificationView() {
         val url = "https://www.alravik.example/storm"
         val returned = deliver("title" to "Storm", "alert" to "Roads closed", "url" to url, "button_label" to "Read", "premium" to "true", "notification_tag" to "t")
-        assertNull(returned.extras.getString(Notification.EXTRA_TITLE))
+        assertNull(returned)
         val shown = posted.single()
         assertEquals(CHANNEL_ID, shown.channelId)
         val texts = listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT, Notification.EXTRA_SUB_TEXT).map { shown.extras.getString(it) }
