@@ -36,7 +36,7 @@ import timber.log.Timber
 import java.util.Date
 
 /**
- * Tag for Timber logging; the calls below also pass the same literal.
+ * Tag for Timber logging.
  */
 private const val LOG_TAG = "UAAutoPilot"
 
@@ -52,7 +52,7 @@ internal fun initNotificationPreferences(
     // sync steps run either way.
     if (PermissionsUtility.hasPermission(appContext, Manifest.permission.POST_NOTIFICATIONS, 33)) {
         val allAlertTags = AlertTagsManager.getAllAlertTags(appConfig)
-        Timber.tag("UAAutoPilot").d("allAlertTags: " + allAlertTags.values)
+        Timber.tag(LOG_TAG).d("allAlertTags: " + allAlertTags.values)
         for (alert in allAlertTags.values) {
             // Default-on alerts with no stored preference are seeded from the current
             // user-notifications flag, not forced on. If such an alert needs a subscription the
@@ -231,7 +231,7 @@ class AlravikNewsUAAutoPilot : Autopilot() {
         airship.channel.addChannelListener(airshipListener)
 
         var enabledFeatures = airship.privacyManager.enabledFeatures
-        Timber.tag("UAAutoPilot").d("Enabled features: " + enabledFeatures.toHexString())
+        Timber.tag(LOG_TAG).d("Enabled features: " + enabledFeatures.toHexString())
         val contact = airship.contact
         // A null anonymous id is replaced rather than passed to identify.
         contact.identify(
