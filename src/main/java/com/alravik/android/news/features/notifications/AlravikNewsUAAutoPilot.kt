@@ -33,7 +33,6 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import okhttp3.internal.toHexString
 import timber.log.Timber
-import java.util.Date
 
 /**
  * Tag for Timber logging.
@@ -119,23 +118,19 @@ internal fun initNotificationPreferences(
 
     PreferencesManager.setQuietTimePref(appContext, pushPrefs.isQuietTimeEnabled)
 
-    val startDate: Date?
-    val endDate: Date?
     val quietTimeInterval = pushPrefs.quietTimeInterval
     // Each end of Airship's quiet-time interval is copied to preferences on its own. A missing end
     // leaves the stored value unchanged.
     if (quietTimeInterval != null) {
         if (quietTimeInterval[0] != null) {
-            startDate = quietTimeInterval[0]
-            PreferencesManager.setQuietTimeFromPref(appContext, startDate!!.time)
+            PreferencesManager.setQuietTimeFromPref(appContext, quietTimeInterval[0]!!.time)
         }
         if (quietTimeInterval[1] != null) {
-            endDate = quietTimeInterval[1]
-            PreferencesManager.setQuietTimeToPref(appContext, endDate!!.time)
+            PreferencesManager.setQuietTimeToPref(appContext, quietTimeInterval[1]!!.time)
         }
     }
 
-    var quietTimeIntervalFromPref =
+    val quietTimeIntervalFromPref =
         PreferencesManager.getQuietTimeInterval(appContext, quietTimeInterval)
     // Airship's interval is set again only when both ends are present. A half-stored interval
     // leaves it untouched.
@@ -230,7 +225,7 @@ class AlravikNewsUAAutoPilot : Autopilot() {
         airship.pushManager.addNotificationStatusListener(airshipListener)
         airship.channel.addChannelListener(airshipListener)
 
-        var enabledFeatures = airship.privacyManager.enabledFeatures
+        val enabledFeatures = airship.privacyManager.enabledFeatures
         Timber.tag(LOG_TAG).d("Enabled features: " + enabledFeatures.toHexString())
         val contact = airship.contact
         // A null anonymous id is replaced rather than passed to identify.
