@@ -2,6 +2,7 @@ package com.alravik.android.news.features.notifications
 
 import android.Manifest
 import android.content.Context
+import android.os.Build
 import com.alravik.android.euclid_repository.IPreferencesRepository
 import com.alravik.android.news.R
 import com.alravik.android.news.features.base.utils.AlertTagsManager
@@ -49,7 +50,7 @@ internal fun initNotificationPreferences(
 ) {
     // Alert defaults are seeded or revoked only when notification permission is granted. The later
     // sync steps run either way.
-    if (PermissionsUtility.hasPermission(appContext, Manifest.permission.POST_NOTIFICATIONS, 33)) {
+    if (PermissionsUtility.hasPermission(appContext, Manifest.permission.POST_NOTIFICATIONS, Build.VERSION_CODES.TIRAMISU)) {
         val allAlertTags = AlertTagsManager.getAllAlertTags(appConfig)
         Timber.tag(LOG_TAG).d("allAlertTags: " + allAlertTags.values)
         for (alert in allAlertTags.values) {
@@ -209,7 +210,7 @@ class AlravikNewsUAAutoPilot : Autopilot() {
         airship.pushManager.userNotificationsEnabled = PermissionsUtility.hasPermission(
             UAirship.getApplicationContext(),
             Manifest.permission.POST_NOTIFICATIONS,
-            33
+            Build.VERSION_CODES.TIRAMISU
         )
 
         val notificationProvider = AlravikNewsNotificationProvider(
