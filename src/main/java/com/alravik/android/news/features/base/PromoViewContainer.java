@@ -2,7 +2,6 @@ package com.alravik.android.news.features.base;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -244,7 +243,6 @@ public class PromoViewContainer extends Hilt_PromoViewContainer {
             }
         }
 
-        Uri.parse(contentLoadUrl);
         // In-depth content URLs are rewritten through the app host URL.
         if (NewsContent.isInDepthContent(contentLoadUrl)) {
             contentLoadUrl = Utils.getAppHostUrl(this.getContext(), contentLoadUrl);
